@@ -109,8 +109,8 @@ public class BaseUserHabit {
 
 	// Merges the second preference file into the first: counts are summed, strings joined with ","
 	private static Map<String, Object> getAllPreferencesMap(Context context) {
-		Map<String, Object> p2 = context.getApplicationContext().getSharedPreferences(PREFS_NAME,Context.MODE_MULTI_PROCESS).getAll();
-		Map<String, Object> p3 = context.getApplicationContext().getSharedPreferences(PREFS2_NAME,Context.MODE_MULTI_PROCESS).getAll();
+		Map<String, Object> p2 = (Map<String, Object>) context.getApplicationContext().getSharedPreferences(PREFS_NAME,Context.MODE_MULTI_PROCESS).getAll();
+		Map<String, Object> p3 = (Map<String, Object>) context.getApplicationContext().getSharedPreferences(PREFS2_NAME,Context.MODE_MULTI_PROCESS).getAll();
 		Iterator<String> it3 = p3.keySet().iterator();
 		while(it3.hasNext()){
 			String key = it3.next();

@@ -178,8 +178,8 @@ public class NetConnectTask extends AsyncTask<Object, Void, UrlHttpConnection.Re
 				MyLog.d(TAG, "onPostExecutes tates:" + result + "  ,result state = " + new String(result.getResult()));
 			try {
 				// No callback runs once the connection is cancelled, nor for states other than 4,
-				// 5, 7 and 10.
-				if (mTaskListener != null && !huc.isCanceled()) {
+				// 5, 7 and 10; a null URL leaves huc null and reaches onNetworkingError.
+				if (mTaskListener != null && (huc == null || !huc.isCanceled())) {
 					switch (result.getState()) {
 					case 4:
 						mTaskListener.onPostExecute(result.getResult());

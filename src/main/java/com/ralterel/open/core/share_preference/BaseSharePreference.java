@@ -1,0 +1,23 @@
+package com.ralterel.open.core.share_preference;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class BaseSharePreference {
+
+	static final String PREFS_NAME = "core_preference";
+
+	private static SharedPreferences getAppPreferences(Context context) {
+		return context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+	}
+
+	protected static void setString(Context context, String key, String value) {
+		SharedPreferences.Editor er = getAppPreferences(context).edit();
+		er.putString(key, value);
+		er.commit();
+	}
+
+	protected static String getString(Context context, String key, String defValue) {
+		return getAppPreferences(context).getString(key, defValue);
+	}
+}
