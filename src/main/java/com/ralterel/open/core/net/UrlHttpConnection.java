@@ -19,8 +19,6 @@ import java.util.Map;
  * a failed request, 7 no connected network (no request is made).
  */
 public class UrlHttpConnection {
-	public static final String TAG = "UrlHttpConnection";
-
 	private Context mContext;
 	private volatile HttpURLConnection mConnection;
 	private volatile boolean mCanceled;
@@ -86,7 +84,7 @@ public class UrlHttpConnection {
 			in.close();
 			return new Result(4, bos.toByteArray());
 		} catch (Exception e) {
-			MyLog.w(TAG, "connect error " + e);
+			MyLog.w("UrlHttpConnection", "connect error " + e);
 			return new Result(5, null);
 		}
 	}

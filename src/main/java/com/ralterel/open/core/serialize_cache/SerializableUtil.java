@@ -21,7 +21,7 @@ public class SerializableUtil {
 	public static final int DATA_VALIDATE = 2;
 
 	public static void writeObject(String key, Object object) {
-		try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(getFile(key)))) {
+		try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(BaseConstants.SERIALIZABLE_SAVE_DIR, key)))) {
 			out.writeObject(object);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -32,7 +32,7 @@ public class SerializableUtil {
 	 * null when there is no file or it can't be read.
 	 */
 	public static Object readObject(String key) {
-		try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(getFile(key)))) {
+		try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(new File(BaseConstants.SERIALIZABLE_SAVE_DIR, key)))) {
 			return in.readObject();
 		} catch (Exception e) {
 			return null;
@@ -40,20 +40,16 @@ public class SerializableUtil {
 	}
 
 	public static void deleteSeriaFile(String key) {
-		getFile(key).delete();
+		new File(BaseConstants.SERIALIZABLE_SAVE_DIR, key).delete();
 	}
 
 	public static int isDataValidate(String key) {
-		File file = getFile(key);
+		File file = new File(BaseConstants.SERIALIZABLE_SAVE_DIR, key);
 		if (!file.exists())
 			return DATA_NOT_EXIST;
 		Long period = CacheDataManager.mMap.get(key);
 		if (period != null && System.currentTimeMillis() - file.lastModified() > period)
 			return DATA_OUT_OF_DATE;
 		return DATA_VALIDATE;
-	}
-
-	private static File getFile(String key) {
-		return new File(BaseConstants.SERIALIZABLE_SAVE_DIR, key);
 	}
 }

@@ -7,17 +7,13 @@ public class BaseSharePreference {
 
 	static final String PREFS_NAME = "core_preference";
 
-	private static SharedPreferences getAppPreferences(Context context) {
-		return context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-	}
-
 	protected static void setString(Context context, String key, String value) {
-		SharedPreferences.Editor er = getAppPreferences(context).edit();
+		SharedPreferences.Editor er = context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
 		er.putString(key, value);
 		er.commit();
 	}
 
 	protected static String getString(Context context, String key, String defValue) {
-		return getAppPreferences(context).getString(key, defValue);
+		return context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getString(key, defValue);
 	}
 }
