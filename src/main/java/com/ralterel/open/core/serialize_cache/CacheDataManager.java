@@ -33,10 +33,10 @@ public class CacheDataManager {
 
 	static {
 		// 添加key值和有效时间
-		mMap.put("fslist_001", TIME_UNIT * 24 * 1);
+		mMap.put(BaseConstants.FSKEY_NEWlISTS, TIME_UNIT * 24 * 1);
 		// Validity periods are in milliseconds, so 24 * TIME_UNIT = 86,400,000 ms, one day. Only
 		// keys listed here are checked by isAllDataExits.
-		mMap.put("bannerlist_001", TIME_UNIT * 24 * 1);
+		mMap.put(BaseConstants.BANNER_LIST, TIME_UNIT * 24 * 1);
 	}
 
 	Context mContext;
