@@ -73,37 +73,35 @@ public class NetConnectTask extends AsyncTask<Object, Void, UrlHttpConnection.Re
 			if (params[2] instanceof Map)
 				headerMap = (HashMap<String, String>) params[2];
 			else
-				headerMap = (HashMap<String, String>) NetHeadUtils.getSendHeader(mContext);
+				headerMap = NetHeadUtils.getSendHeader(mContext);
 		} else {
-			headerMap = (HashMap<String, String>) NetHeadUtils.getSendHeader(mContext);
+			headerMap = NetHeadUtils.getSendHeader(mContext);
 		}
 
 		// A null URL gives state 5 without opening a connection.
 		if (url == null) {
-			int states = 5;
-			result = new UrlHttpConnection.Result(states, null);
-			return result;
+			return new UrlHttpConnection.Result(5, null);
 		}
 
 		huc = new UrlHttpConnection(mContext);
 
 		int states;
 		byte[] receive = null;
-		byte[] compress = null;
+		byte[] contentBytes = null;
 
-		// A String body goes out as UTF-8; if encoding fails, compress stays null and, with
+		// A String body goes out as UTF-8; if encoding fails, contentBytes stays null and, with
 		// content also null, the request is sent with no body.
 		if (contentStr != null) {
 			try {
-				compress = contentStr.getBytes("UTF-8");
+				contentBytes = contentStr.getBytes("UTF-8");
 			} catch (Exception e) {
-				MyLog.d(TAG, "doInBackground compress error");
+				MyLog.d(TAG, "doInBackground encode error");
 				e.printStackTrace();
 			}
 		}
 
-		if (compress != null) {
-			result = huc.connect(url, compress, headerMap, timeOut);
+		if (contentBytes != null) {
+			result = huc.connect(url, contentBytes, headerMap, timeOut);
 		} else if (content != null) {
 			result = huc.connect(url, content, headerMap, timeOut);
 		} else {
@@ -114,20 +112,15 @@ public class NetConnectTask extends AsyncTask<Object, Void, UrlHttpConnection.Re
 		if( result != null) receive = result.getResult() ;
 		// state 4 is success; an empty body counts as an error
 		if (states == 4) {
-			byte[] unand = receive;
-			if (unand == null || unand.length == 0) {
-				states = 5;
-				result = new UrlHttpConnection.Result(states, null);
-
-				return result;
+			if (receive == null || receive.length == 0) {
+				return new UrlHttpConnection.Result(5, null);
 			}
-			receive = unand;
 		}
 
 		return new UrlHttpConnection.Result(states, receive);
 	}
 
-	private void configApn(Context context, HttpParams parmas) {
+	private void configApn(Context context, HttpParams params) {
 		Cursor mCursor = null;
 		try {
 			ConnectivityManager connectivityManager = (ConnectivityManager) context
@@ -155,7 +148,7 @@ public class NetConnectTask extends AsyncTask<Object, Void, UrlHttpConnection.Re
 
 					if (proxyStr != null && proxyStr.trim().length() > 0) {
 						HttpHost proxy = new HttpHost(proxyStr, 80);
-						parmas.setParameter(ConnRoutePNames.DEFAULT_PROXY,
+						params.setParameter(ConnRoutePNames.DEFAULT_PROXY,
 								proxy);
 					}
 				}
@@ -170,12 +163,9 @@ public class NetConnectTask extends AsyncTask<Object, Void, UrlHttpConnection.Re
 
 	@Override
 	protected void onPostExecute(UrlHttpConnection.Result result) {
-		if (result != null)
-			result.getResult();
-
 		if (result != null) {
 			if (result.getResult() != null)
-				MyLog.d(TAG, "onPostExecutes tates:" + result + "  ,result state = " + new String(result.getResult()));
+				MyLog.d(TAG, "onPostExecute states:" + result + "  ,result state = " + new String(result.getResult()));
 			try {
 				// No callback runs once the connection is cancelled, nor for states other than 4,
 				// 5, 7 and 10; a null URL leaves huc null and reaches onNetworkingError.

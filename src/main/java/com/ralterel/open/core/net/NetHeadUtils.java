@@ -6,7 +6,6 @@ import com.ralterel.open.core.MyLog;
 
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -16,7 +15,7 @@ public class NetHeadUtils {
 	 * The headers stored by CorePefrerenceData.setHeaders as a JSON object of name to value; an
 	 * empty map when nothing is stored or the text is no JSON object.
 	 */
-	public static Map<String, String> getSendHeader(Context context) {
+	public static HashMap<String, String> getSendHeader(Context context) {
 		HashMap<String, String> headers = new HashMap<String, String>();
 		try {
 			JSONObject jo = new JSONObject(CorePefrerenceData.getHeaders(context));
