@@ -36,7 +36,7 @@ public class BaseUserHabit {
 		} else {
 			MyLog.i("ydy", "*********error params");
 			throw new IllegalArgumentException(" getAppPreferences error params input," +
-					"please check serUserCount(...) input");
+					"please check setUserCount(...) input");
 		}
 	}
 
@@ -52,8 +52,8 @@ public class BaseUserHabit {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
 		String date = sdf.format(new Date(System.currentTimeMillis()));
 		SharedPreferences.Editor er = getPreferenceEditor(context);
-		long i = getUserCount(context, date+"_"+key,0);
-		er.putLong(date+"_"+key ,i+value);
+		long count = getUserCount(context, date+"_"+key,0);
+		er.putLong(date+"_"+key ,count+value);
 		er.commit();
 	}
 	
@@ -65,10 +65,10 @@ public class BaseUserHabit {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
 		String date = sdf.format(new Date(System.currentTimeMillis()));
 		SharedPreferences.Editor er = getPreferenceEditor(context);
-		String i = getUserCount(context, date+"_"+key,"");
+		String list = getUserCount(context, date+"_"+key,"");
 		StringBuffer sb = new StringBuffer();
-		if(!i.equals("")){
-			sb.append(i);
+		if(!list.equals("")){
+			sb.append(list);
 			sb.append(",");
 		}
 		er.putString(date+"_"+key ,sb.append(value).toString());
@@ -109,30 +109,30 @@ public class BaseUserHabit {
 
 	// Merges the second preference file into the first: counts are summed, strings joined with ","
 	private static Map<String, Object> getAllPreferencesMap(Context context) {
-		Map<String, Object> p2 = (Map<String, Object>) context.getApplicationContext().getSharedPreferences(PREFS_NAME,Context.MODE_MULTI_PROCESS).getAll();
-		Map<String, Object> p3 = (Map<String, Object>) context.getApplicationContext().getSharedPreferences(PREFS2_NAME,Context.MODE_MULTI_PROCESS).getAll();
-		Iterator<String> it3 = p3.keySet().iterator();
-		while(it3.hasNext()){
-			String key = it3.next();
-			if( p2.containsKey(key)){
-				Object o2 = p2.get(key);
-				Object o3 = p3.get(key);
+		Map<String, Object> prefs = (Map<String, Object>) context.getApplicationContext().getSharedPreferences(PREFS_NAME,Context.MODE_MULTI_PROCESS).getAll();
+		Map<String, Object> prefs2 = (Map<String, Object>) context.getApplicationContext().getSharedPreferences(PREFS2_NAME,Context.MODE_MULTI_PROCESS).getAll();
+		Iterator<String> it = prefs2.keySet().iterator();
+		while(it.hasNext()){
+			String key = it.next();
+			if( prefs.containsKey(key)){
+				Object value = prefs.get(key);
+				Object value2 = prefs2.get(key);
 				MyLog.i("ydy2", "getAllPreferencesMap !!!!! key=="+key);
 				// The same day and key counted in both files, e.g. 3 and 2, is returned as 5.
-				if( o2 instanceof Long){
-					MyLog.i("ydy2", "getAllPreferencesMap !!!!! key=="+key+" value=="+(((Long)o2).longValue()+((Long)o3).longValue()));
-					p2.put(key, ((Long)o2).longValue()+((Long)o3).longValue()); 
-				} else if( o2 instanceof String){
-					String s2 = (String)o2 ;
-					String s3 = (String)o3 ;
-					p2.put(key, s2+","+s3);
+				if( value instanceof Long){
+					MyLog.i("ydy2", "getAllPreferencesMap !!!!! key=="+key+" value=="+(((Long)value).longValue()+((Long)value2).longValue()));
+					prefs.put(key, ((Long)value).longValue()+((Long)value2).longValue()); 
+				} else if( value instanceof String){
+					String string = (String)value ;
+					String string2 = (String)value2 ;
+					prefs.put(key, string+","+string2);
 				}
 			} else {
 				MyLog.i("ydy2", "getAllPreferencesMap key=="+key);
-				p2.put(key, p3.get(key));
+				prefs.put(key, prefs2.get(key));
 			}
 		}
-		return p2;
+		return prefs;
 	}
 	/**
 	 * Builds {"yyyyMMdd":{"name":count,"listName":["a","b"]}}. Keys split at the first "_", so
@@ -140,31 +140,31 @@ public class BaseUserHabit {
 	 */
 	public static String countAllData(Context context){
 		MyLog.i("ydy2", "*****countAllData start");
-		Map<String, Object> p2 = getAllPreferencesMap(context);
-		Iterator<String> it = p2.keySet().iterator();
-		JSONObject jsarry = new JSONObject();
+		Map<String, Object> all = getAllPreferencesMap(context);
+		Iterator<String> it = all.keySet().iterator();
+		JSONObject allData = new JSONObject();
 		String date = "" ;
 		while(it.hasNext()){
 			String key = it.next();
-			Object o = p2.get(key);
+			Object o = all.get(key);
 			try {
-				int post = key.indexOf('_');
+				int index = key.indexOf('_');
 				// Keys with no "_" or starting with "_" are left out.
-				if( post < 1) continue ;
-				String d = key.substring(0, post);
+				if( index < 1) continue ;
+				String d = key.substring(0, index);
 				if( !date.equals(d)){
 					date = d ;
 				}
 				JSONObject jo;
 				// Reuses the day's object so entries for one day accumulate in any key order.
-				if( date.equals("") || jsarry.isNull(date)){
+				if( date.equals("") || allData.isNull(date)){
 					jo = new JSONObject();
 				} else {
-					jo = jsarry.getJSONObject(date);
+					jo = allData.getJSONObject(date);
 				}
 				MyLog.i("ydy2", "date=="+d+" key=="+key);
 				if( o instanceof Long){
-					jo.put(key.substring(post+1), ((Long)o).longValue());
+					jo.put(key.substring(index+1), ((Long)o).longValue());
 				} else if( o instanceof String){
 					String s = (String)o;
 					String []array = s.split(",");
@@ -173,16 +173,16 @@ public class BaseUserHabit {
 						for(int i=0;i<array.length;i++){
 							jsary.put(array[i]);
 						}
-						jo.put(key.substring(post+1), jsary);
+						jo.put(key.substring(index+1), jsary);
 					}
 				}
-				jsarry.put(date,jo);
+				allData.put(date,jo);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
-		MyLog.i("ydy2", "*****countAllData=="+jsarry.toString());
-		return jsarry.toString();
+		MyLog.i("ydy2", "*****countAllData=="+allData.toString());
+		return allData.toString();
 	}
 
 }
